@@ -1,0 +1,93 @@
+package com.caltabex.mobile.anenative.android.igaworks.util;
+
+import android.util.Log;
+
+public class LogUtil {
+	public static final String TAG = "toz";
+	
+	private static LogUtil instance;
+	private int logLevel;
+	
+	private LogUtil() {
+		// The default level is VERBOSE, so every level is logged until setLogLevel raises it.
+		logLevel = Log.VERBOSE;
+	}
+	
+	public static LogUtil getInstance() {
+		// The null check sits outside the lock and is not repeated inside it, so concurrent first
+		// calls can create more than one instance.
+		if (instance == null) {
+			synchronized (LogUtil.class) {
+				instance = new LogUtil();
+			}
+		}
+		
+		return instance;
+	}
+	
+	public void setLogLevel(int logLevel) {
+		this.logLevel = logLevel;
+	}
+	
+	public void v(String msg) {
+		this.v(TAG, msg);
+	}
+	
+	public void d(String msg) {
+		this.d(TAG, msg);
+	}
+	
+	public void i(String msg) {
+		this.i(TAG, msg);
+	}
+	
+	public void w(String msg) {
+		this.w(TAG, msg);
+	}
+	
+	public void e(String msg) {
+		this.e(TAG, msg);
+	}
+	
+	public void v(String tag, String msg) {
+		if (isLoggable(Log.VERBOSE)) {
+			Log.v(tag, msg);
+		}
+	}
+	
+	public void d(String tag, String msg) {
+		if (isLoggable(Log.DEBUG)) {
+			Log.d(tag, msg);
+		}
+	}
+	
+	public void i(String tag, String msg) {
+		if (isLoggable(Log.INFO)) {
+			Log.i(tag, msg);
+		}
+	}
+	
+	public void w(String tag, String msg) {
+		if (isLoggable(Log.WARN)) {
+			Log.w(tag, msg);
+		}
+	}
+	
+	public void e(String tag, String msg) {
+		if (isLoggable(Log.ERROR)) {
+			Log.e(tag, msg);
+		}
+	}
+	
+	/**
+	 * A message is logged when its level is at or above logLevel, following android.util.Log,
+	 * where VERBOSE is lowest and ERROR is highest.
+	 */
+	public boolean isLoggable(int level) {
+		if (logLevel <= level) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

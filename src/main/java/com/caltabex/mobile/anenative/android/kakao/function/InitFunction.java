@@ -1,0 +1,78 @@
+package com.caltabex.mobile.anenative.android.kakao.function;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings.Secure;
+import android.telephony.TelephonyManager;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.caltabex.mobile.anenative.android.kakao.KakaoManager;
+import com.caltabex.mobile.anenative.android.kakao.util.LogUtil;
+
+/**
+ * Expects three string arguments, stored as "ci3" to "ci5", plus a device id as "ci6". Fewer
+ * arguments throw and are reported as an exception.
+ */
+public class InitFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		try {
+			LogUtil.getInstance().d("toz", "kakaoInit");
+			
+			Bundle ci = new Bundle();
+			
+			String ci3 = args[0].getAsString();
+			String ci4 = args[1].getAsString();
+			String ci5 = args[2].getAsString();
+			
+			ci.putString("ci3", ci3);
+			ci.putString("ci4", ci4);
+			ci.putString("ci5", ci5);
+			ci.putString("ci6", getDeviceId(context));
+			
+			KakaoManager.init(context.getActivity(), ci);
+			
+			KakaoManager.dispatchKakaoStatus("kakaoInit", 0, 0, null);
+		} catch (Exception e) {
+			KakaoManager.dispatchException("kakaoInit", e);
+		}
+		
+		return null;
+	}
+	
+	/**
+	 * Falls back to ANDROID_ID only when the telephony id is null or empty. It may still return
+	 * null.
+	 */
+	private String getDeviceId(FREContext context) {
+		TelephonyManager manager = (TelephonyManager)context.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+		
+		String version = Build.VERSION.RELEASE;
+		String deviceId = manager.getDeviceId();
+		
+		if (deviceId == null || "".equals(deviceId)) {
+			try {
+				// A release string without a minor part, such as "4", makes arr[1] throw. The
+				// exception is caught, so the fallback is skipped and the empty id is returned.
+				String[] arr = version.split("\\.");
+
+				int major = Integer.valueOf(arr[0]);
+				int minor = Integer.valueOf(arr[1]);
+				
+				// ANDROID_ID is only used from Android 2.2 on
+				if (major > 2 || (major == 2 && minor >= 2)) {
+					deviceId = Secure.getString(context.getActivity().getContentResolver(), Secure.ANDROID_ID);
+				}
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		return deviceId;
+	}
+	
+}

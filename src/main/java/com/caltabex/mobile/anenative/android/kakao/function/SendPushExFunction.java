@@ -1,0 +1,95 @@
+package com.caltabex.mobile.anenative.android.kakao.function;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.kakao.api.Kakao;
+import com.kakao.api.KakaoResponseHandler;
+import com.caltabex.mobile.anenative.android.kakao.KakaoManager;
+import com.caltabex.mobile.anenative.android.kakao.util.LogUtil;
+
+import org.json.JSONObject;
+
+/**
+ * The args indexes are fixed positions. args[2] is skipped, and args must have at least 15
+ * entries, or an index exception goes to dispatchException.
+ */
+public class SendPushExFunction implements com.adobe.fre.FREFunction {
+	@Override
+	public FREObject call(final FREContext ctx, FREObject[] args) { 
+		try {
+			Activity activity = ctx.getActivity();
+			String receiver = args[0].getAsString();
+			String sender = args[1].getAsString();
+			String image_url = args[3].getAsString();
+			String sound_path = args[4].getAsString();
+			String app_param = args[5].getAsString();
+			String title = args[6].getAsString();
+			String large_image_url = args[7].getAsString();
+			String noti_id = args[8].getAsString();
+			String large_picture_url = args[9].getAsString();
+			String show_toast = args[10].getAsString();
+			String app_pkg_name = args[11].getAsString();
+			String icon_name = args[12].getAsString();
+			String title_color = args[13].getAsString();
+			String text_color = args[14].getAsString();
+			
+			Kakao kakao = KakaoManager.getKakao(activity);
+
+			// The JSON is built by string substitution with no escaping. A value containing a
+			// quote or a backslash produces an invalid or different payload. A null value becomes
+			// the text "null" inside quotes.
+			String message = String.format("{ "
+					+ "\"image_url\":\"%s\", "
+					+ "\"app_param\":\"%s\", "
+					+ "\"sound_path\":\"%s\", "
+					+ "\"title\":\"%s\", "
+					+ "\"large_image_url\":\"%s\", "
+					+ "\"noti_id\":\"%s\", "
+					+ "\"large_picture_url\":\"%s\", "
+					+ "\"show_toast\":\"%s\", "
+					+ "\"app_pkg_name\":\"%s\", "
+					+ "\"icon_name\":\"%s\", "
+					+ "\"title_color\":\"%s\", "
+					+ "\"text_color\":\"%s\""
+					+ "}",
+					image_url,
+					app_param,
+					sound_path,
+					title,
+					large_image_url,
+					noti_id,
+					large_picture_url,
+					show_toast,
+					app_pkg_name,
+					icon_name,
+					title_color,
+					text_color);
+
+			Log.i("toz", "pushEx - " + message);
+
+			// Completion and error are both dispatched as status events under the same name.
+			// Callers must tell them apart by the status codes.
+			kakao.sendPushMessage(receiver, sender, message, new KakaoResponseHandler(activity) {
+				@Override
+				public void onComplete(int httpStatus, int kakaoStatus, JSONObject jObj) {
+					LogUtil.getInstance().d("kakaoSendPushEx complete");
+					KakaoManager.dispatchKakaoStatus("kakaoSendPushEx", httpStatus, kakaoStatus, jObj);
+				}
+
+				@Override
+				public void onError(int httpStatus, int kakaoStatus, JSONObject jObj) {
+					LogUtil.getInstance().d("kakaoSendPushEx error");
+					KakaoManager.dispatchKakaoStatus("kakaoSendPushEx", httpStatus, kakaoStatus, jObj);
+				}				
+			});
+		} catch (Exception e) {
+			KakaoManager.dispatchException("kakaoSendPushEx", e);
+		}
+		
+		return null; 
+	}	
+}
