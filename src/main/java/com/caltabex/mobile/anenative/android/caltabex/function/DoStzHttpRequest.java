@@ -40,7 +40,7 @@ public class DoStzHttpRequest implements FREFunction {
 				SHR_DEBUG = args[4].getAsBool();
 			}
 			
-			final StzHttpRequestUtil shrU = new StzHttpRequestUtil(url, params, callId, totalTryCount, new StzHttpRequestUtil.OnPostExecuteListener() {
+			final StzHttpRequestUtil shrU = new StzHttpRequestUtil(callId, url, params, totalTryCount, new StzHttpRequestUtil.OnPostExecuteListener() {
 				
 				@Override
 				public void onHttpResultOK(String callId, String result) {

@@ -38,7 +38,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 			Notification notification = new Notification(icon, msg, when);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.number = counter;
-			notification.setLatestEventInfo(context, title, msg, contentIntent);
+			notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(msg).setContentIntent(contentIntent).build();
 			
 			notificationManager.cancel(noti_id);
 			notificationManager.notify(noti_id, notification);
