@@ -3,7 +3,8 @@ package com.caltabex.mobile.anenative.android.kontagent.util;
 import android.util.Log;
 
 /**
- * Process-wide log gate. A message is written only when its level is at or above logLevel.
+ * Process-wide log gate. A message is written only when its level is at or above logLevel, but for
+ * e(msg), which always writes.
  */
 public class LogUtil {
 	public static final String TAG = "toz";
@@ -47,8 +48,9 @@ public class LogUtil {
 		w(TAG, msg);
 	}
 	
-	public void e(String msg) {
-		e(TAG, msg);
+	// Always logged, regardless of the log level
+	public void e(final String log) {
+		Log.e(TAG, log);
 	}
 	
 	public void v(String tag, String msg) {
@@ -68,7 +70,7 @@ public class LogUtil {
 	}
 	
 	public void e(String tag, String msg) {
-		if (isLoggable(Log.ERROR)) Log.w(tag, msg);
+		if (isLoggable(Log.ERROR)) Log.e(tag, msg);
 	}
 	
 	/**
