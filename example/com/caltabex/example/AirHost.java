@@ -5,6 +5,7 @@ package com.caltabex.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -87,7 +88,7 @@ public class AirHost {
 
 	/**
 	 * Runs the main looper until it, the AsyncTask pool and the threads started since "before" are
-	 * quiet, then launches the activities that were started, as Android would.
+	 * quiet, then launches the activities and runs the services that were started, as Android would.
 	 */
 	private void settle(Set<Thread> before) throws Exception {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -102,11 +103,16 @@ public class AirHost {
 			Thread.sleep(10);
 		}
 		Intent started;
-		while ((started = shadowOf(activity.getApplication()).getNextStartedActivity()) != null) {
+		while ((started = shadowOf(activity.getApplication()).getNextStartedActivity()) != null
+				|| (started = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
 			if (started.getComponent() != null) {
-				Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-				launched.add(Robolectric.buildActivity(type, started).setup().get());
-				settle();
+				Class<?> type = Class.forName(started.getComponent().getClassName());
+				if (Service.class.isAssignableFrom(type)) {
+					Robolectric.buildService(type.asSubclass(Service.class), started).create().startCommand(0, 1);
+				} else {
+					launched.add(Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get());
+				}
+				settle(before);
 			}
 		}
 	}
