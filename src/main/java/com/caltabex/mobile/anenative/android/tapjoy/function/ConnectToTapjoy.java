@@ -4,6 +4,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.caltabex.mobile.anenative.android.tapjoy.TapjoyManager;
+import com.caltabex.mobile.anenative.android.tapjoy.listener.CustomTJEarnedCurrencyListener;
 import com.caltabex.mobile.anenative.android.tapjoy.util.LogUtil;
 import com.tapjoy.TJConnectListener;
 import com.tapjoy.Tapjoy;
@@ -37,10 +38,11 @@ public class ConnectToTapjoy implements FREFunction {
 
 				@Override
 				public void onConnectSuccess() {
-					// View and video listeners are attached only after a successful connect, so
+					// View, video and earned-currency listeners are attached only after a successful connect, so
 					// those events never fire before then.
 					Tapjoy.setTapjoyViewListener(TapjoyManager.getCustomTJViewListener());
 					Tapjoy.setVideoListener(TapjoyManager.getCustomTJVideoListener());
+					Tapjoy.setEarnedCurrencyListener(new CustomTJEarnedCurrencyListener());
 					LogUtil.getInstance().i("connectSuccess!");
 					TapjoyManager.dispatchTapjoyStatus("connectToTapjoy", 1, null);
 				}

@@ -1,0 +1,9 @@
+// Stand-in for the Tapjoy SDK's TJAwardCurrencyListener (not served here).
+package com.tapjoy;
+
+public interface TJAwardCurrencyListener {
+
+	void onAwardCurrencyResponse(String currencyName, int balance);
+
+	void onAwardCurrencyResponseFailure(String error);
+}
