@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -15,11 +16,13 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.android.vending.billing.BillingService;
 import com.caltabex.mobile.gcm.MainApp;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +32,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 public class AirHost {
@@ -40,6 +44,9 @@ public class AirHost {
 	public final Map<String, FREFunction> functions;
 	/** The activities that calls started, as the host launched them. */
 	public final List<Activity> launched = new ArrayList<Activity>();
+	private final Set<Object> answered = new HashSet<Object>();
+	/** The screens opened through an IntentSender, and the activities waiting for their results. */
+	private final Map<Activity, Activity> requesters = new HashMap<Activity, Activity>();
 
 	public AirHost(String extensionClass) throws Exception {
 		this(extensionClass, new Intent());
@@ -48,6 +55,10 @@ public class AirHost {
 	/** The app's activity is opened with the given intent (a push notification's, say). */
 	public AirHost(String extensionClass, Intent intent) throws Exception {
 		activity = Robolectric.buildActivity(MainApp.class, intent).setup().get();
+		// The device's Google Play billing service: the stand-in.
+		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(BillingService.BIND_ACTION).setPackage(BillingService.PACKAGE),
+				new ComponentName(BillingService.PACKAGE, BillingService.class.getName()), new BillingService(activity.getApplication()));
 		FREExtension extension = (FREExtension) Class.forName(extensionClass).newInstance();
 		extension.initialize();
 		context = extension.createContext("");
@@ -105,16 +116,39 @@ public class AirHost {
 		Intent started;
 		while ((started = shadowOf(activity.getApplication()).getNextStartedActivity()) != null
 				|| (started = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
-			if (started.getComponent() != null) {
-				Class<?> type = Class.forName(started.getComponent().getClassName());
-				if (Service.class.isAssignableFrom(type)) {
-					Robolectric.buildService(type.asSubclass(Service.class), started).create().startCommand(0, 1);
-				} else {
-					launched.add(Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get());
-				}
+			launch(started);
+			settle(before);
+		}
+		// A screen that an activity opened through an IntentSender hands its result back to that activity.
+		for (Activity screen : new ArrayList<Activity>(requesters.keySet())) {
+			if (screen.isFinishing()) {
+				Activity requester = requesters.remove(screen);
+				shadowOf(requester).callOnActivityResult(shadowOf(requester).getLastIntentSenderRequest().requestCode,
+						shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 				settle(before);
 			}
 		}
+	}
+
+	/** Launches a started activity, or runs a started service; returns the activity. */
+	private Activity launch(Intent started) throws Exception {
+		if (started.getComponent() == null) {
+			return null;
+		}
+		Class<?> type = Class.forName(started.getComponent().getClassName());
+		if (Service.class.isAssignableFrom(type)) {
+			Robolectric.buildService(type.asSubclass(Service.class), started).create().startCommand(0, 1);
+			return null;
+		}
+		Activity launchedActivity = Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup().get();
+		for (Activity requester : launched) {
+			ShadowActivity.IntentSenderRequest request = shadowOf(requester).getLastIntentSenderRequest();
+			if (request != null && answered.add(request)) {
+				requesters.put(launchedActivity, requester);
+			}
+		}
+		launched.add(launchedActivity);
+		return launchedActivity;
 	}
 
 	/** JSON arrays become FREArrays, JSON null an ActionScript null. */
