@@ -44,6 +44,8 @@ public class AirHost {
 	public final Map<String, FREFunction> functions;
 	/** The activities that calls started, as the host launched them. */
 	public final List<Activity> launched = new ArrayList<Activity>();
+	/** The started intents that no activity of the app handles (a link to another app, say). */
+	public final List<Intent> opened = new ArrayList<Intent>();
 	private final Set<Object> answered = new HashSet<Object>();
 	/** The screens opened through an IntentSender, and the activities waiting for their results. */
 	private final Map<Activity, Activity> requesters = new HashMap<Activity, Activity>();
@@ -133,6 +135,7 @@ public class AirHost {
 	/** Launches a started activity, or runs a started service; returns the activity. */
 	private Activity launch(Intent started) throws Exception {
 		if (started.getComponent() == null) {
+			opened.add(started);
 			return null;
 		}
 		Class<?> type = Class.forName(started.getComponent().getClassName());

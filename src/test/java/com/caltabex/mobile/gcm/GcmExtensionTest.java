@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.caltabex.example.AirHost;
+import com.google.android.gcm.GCMBroadcastReceiver;
 import com.google.android.gcm.GCMRegistrar;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -42,9 +43,9 @@ public class GcmExtensionTest {
 		notifications = (NotificationManager) host.activity.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	/** Delivers an intent to the app's GCM receiver, as GCM's server would. */
+	/** Delivers an intent to the GCM library's receiver alone, as GCM's server would. */
 	private void deliver(Intent intent) throws Exception {
-		host.activity.sendBroadcast(intent.setClassName(host.activity, "com.google.android.gcm.GCMBroadcastReceiver"));
+		new GCMBroadcastReceiver().onReceive(host.activity.getApplication(), intent);
 		host.settle();
 	}
 

@@ -10,11 +10,10 @@ import com.caltabex.mobile.anenative.android.caltabex.CaltabexContext;
 
 import java.io.File;
 import java.io.IOException;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
@@ -122,14 +121,10 @@ public class SecurityUtil {
 		return new String(result);
 	}
 	
-	// passwd convert to key
+	// passwd convert to key: the first 128 bits of the seed's SHA-256 digest, so the same seed
+	// always gives the same key
 	private static byte[] getRawKey(byte[] seed) throws Exception {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-		sr.setSeed(seed);
-		kgen.init(128, sr);
-		SecretKey skey = kgen.generateKey();
-		return skey.getEncoded();
+		return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
 	}
 	
 	// encrypt
