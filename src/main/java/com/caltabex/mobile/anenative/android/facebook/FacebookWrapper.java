@@ -151,7 +151,7 @@ public class FacebookWrapper {
 	
 	/**
 	 * Returns the stored instance, rebinding refActivity when a different activity asks. When none
-	 * is stored, it builds a fresh instance, and its constructor sets refActivity.
+	 * is stored, it builds and stores a fresh instance, and its constructor sets refActivity.
 	 */
 	static public FacebookWrapper getFacebookWrapper(Activity activity){
 		if(FacebookWrapper.facebookWrapper != null) {
@@ -160,7 +160,7 @@ public class FacebookWrapper {
 			}
 			return FacebookWrapper.facebookWrapper ;
 		} else {
-			return new FacebookWrapper(activity);
+			return FacebookWrapper.facebookWrapper = new FacebookWrapper(activity);
 		}
 		
 	}
