@@ -62,6 +62,7 @@ public class CaltabexExtensionTest {
 		host = new AirHost(CaltabexExtension.class.getName(), opened);
 		GetTouchCount.TOUCH_HOOK = GetTouchCount.TOUCH_EQUAL_HOOK = 0;
 		host.call(CaltabexExtension.INIT);
+		host.call(CaltabexExtension.INIT);
 
 		touchDown(10, 10);
 		touchDown(10, 10);

@@ -15,7 +15,7 @@ import java.lang.reflect.Proxy;
 
 /**
  * Takes the app_param that the app was opened with, and counts the activity's touch-downs for
- * GetTouchCount by wrapping its window callback.
+ * GetTouchCount by wrapping its window callback once.
  */
 public class CaltabexInit implements FREFunction {
 
@@ -26,6 +26,9 @@ public class CaltabexInit implements FREFunction {
 
 		final Window window = activity.getWindow();
 		final Window.Callback callback = window.getCallback();
+		if (Proxy.isProxyClass(callback.getClass())) {
+			return null; // an earlier init already counts this window's touches
+		}
 		window.setCallback((Window.Callback) Proxy.newProxyInstance(Window.Callback.class.getClassLoader(), new Class<?>[] { Window.Callback.class }, new InvocationHandler() {
 			private float lastX = Float.NaN;
 			private float lastY = Float.NaN;
