@@ -485,7 +485,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             if(realNotiId == 0) {
             	// A random id below 1,000,000 keeps unstacked messages from replacing one another.
             	realNotiId = new Random().nextInt(1000000);
-            	notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(message).setContentIntent(contentIntent).build();
+            	notification.setLatestEventInfo(context, title, message, contentIntent);
             	isBadged = false;
             }
             

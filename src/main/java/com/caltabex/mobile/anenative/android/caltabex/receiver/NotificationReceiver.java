@@ -38,7 +38,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 			Notification notification = new Notification(icon, msg, when);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.number = counter;
-			notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(msg).setContentIntent(contentIntent).build();
+			notification.setLatestEventInfo(context, title, msg, contentIntent);
 			
 			notificationManager.cancel(noti_id);
 			notificationManager.notify(noti_id, notification);

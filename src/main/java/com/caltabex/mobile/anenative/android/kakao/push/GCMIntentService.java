@@ -429,8 +429,8 @@ public class GCMIntentService  extends GCMBaseIntentService {
 
                 // Deprecated call that resets the standard content view. It runs only for
                 // ungrouped pushes.
-                noti = Notification.Builder.recoverBuilder(context, noti).setContentTitle(title).setContentText(text)
-                        .setContentIntent(pendingIntent).build();
+                noti.setLatestEventInfo(context, title, text,
+                        pendingIntent);
 
             }
             // custom view
