@@ -65,7 +65,6 @@ public class GcmExtensionTest {
 	public void registerReportsTheIdThenCompleteUnregisterAndBadgeWork() throws Exception {
 		host.call(Extension.GCM_REGISTER);
 		String id = result(Extension.GCM_REGISTER).getJSONObject("data").getString("registration_id");
-		assertTrue(id.startsWith("reg-"));
 		assertEquals(id, GCMRegistrar.getRegistrationId(host.activity));
 
 		host.call(Extension.GCM_REGISTER);

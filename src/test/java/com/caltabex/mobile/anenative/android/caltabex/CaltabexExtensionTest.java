@@ -25,6 +25,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 
@@ -136,8 +137,12 @@ public class CaltabexExtensionTest {
 		assertEquals(0, data("checkADB").getInt("result_code"));
 
 		host.call(CaltabexExtension.CHECK_ROOTING);
-		int rooting = data("checkRooting").getInt("result_code");
-		assertTrue(rooting == 0 || (rooting >= 1000 && rooting <= 1004));
+		// Robolectric's external storage holds none of the su files, so only an su that runs here counts.
+		boolean suRuns = false;
+		for (String dir : System.getenv("PATH").split(File.pathSeparator)) {
+			suRuns |= new File(dir, "su").canExecute();
+		}
+		assertEquals(suRuns ? 1000 : 0, data("checkRooting").getInt("result_code"));
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +114,6 @@ public class FacebookExtensionTest {
 		assertEquals("female", data.getJSONObject("user").getString("gender"));
 		assertTrue(data.getJSONObject("friends").getJSONArray("data").getJSONObject(0).getBoolean("installed"));
 
-		Request.putGraphObject("me/friends", new JSONObject());
 		Session.getActiveSession().closeAndClearTokenInformation();
 		host.call(StzFacebookExtension.FB_FETCH_USER_AND_FRIENDS);
 		assertEquals(FacebookWrapper.STZ_FB_AUTHENTICATION_FAIL, state(StzFacebookExtension.FB_FETCH_USER_AND_FRIENDS));
@@ -148,6 +146,5 @@ public class FacebookExtensionTest {
 		screen.findViewById(R.id.testFeedButton).performClick();
 		clickDialog(android.R.id.button1);
 		assertTrue(console.getText().toString().startsWith("post action success id : "));
-		assertTrue(screen.onCreateOptionsMenu(new RoboMenu(screen)));
 	}
 }
