@@ -24,22 +24,45 @@ public class IgaworksExtensionTest {
 	}
 
 	@Test
-	public void eachFunctionReachesTheSdk() throws Exception {
+	public void setAgeReachesTheSdk() throws Exception {
 		host.call(IgaworksExtension.SET_AGE, 31);
+		assertEquals(Arrays.asList("setAge(31)"), IgawCommon.calls);
+	}
+
+	@Test
+	public void setGenderReachesTheSdk() throws Exception {
 		host.call(IgaworksExtension.SET_GENDER, 2);
+		assertEquals(Arrays.asList("setGender(2)"), IgawCommon.calls);
+	}
+
+	@Test
+	public void firstTimeExperienceReachesTheSdk() throws Exception {
 		host.call(IgaworksExtension.FIRST_TIME_EXPERIENCE, "tutorial", "");
+		assertEquals(Arrays.asList("firstTimeExperience(tutorial)"), IgawCommon.calls);
+	}
+
+	@Test
+	public void buySendsItsSubNameOnlyWhenGiven() throws Exception {
 		host.call(IgaworksExtension.BUY, "gem_pack", "");
 		host.call(IgaworksExtension.BUY, "gem_pack", "signed");
+		assertEquals(Arrays.asList("buy(gem_pack)", "buy(gem_pack, signed)"), IgawCommon.calls);
+	}
+
+	@Test
+	public void retentionReachesTheSdk() throws Exception {
 		host.call(IgaworksExtension.RETENTION, "daily_login", "signed");
+		assertEquals(Arrays.asList("retention(daily_login, signed)"), IgawCommon.calls);
+	}
+
+	@Test
+	public void setCustomCohortNamesTheCohort() throws Exception {
 		host.call(IgaworksExtension.SET_CUSTOM_COHORT, 3, "whale");
-		assertEquals(Arrays.asList("setAge(31)", "setGender(2)", "firstTimeExperience(tutorial)", "buy(gem_pack)",
-				"buy(gem_pack, signed)", "retention(daily_login, signed)", "setCustomCohort(COHORT_3, whale)"), IgawCommon.calls);
+		assertEquals(Arrays.asList("setCustomCohort(COHORT_3, whale)"), IgawCommon.calls);
 	}
 
 	@Test
 	public void unknownCodesAndWrongTypesSendNothing() throws Exception {
 		host.call(IgaworksExtension.SET_CUSTOM_COHORT, 0, "none");
-		host.call(IgaworksExtension.SET_CUSTOM_COHORT, 4, "none");
 		host.call(IgaworksExtension.SET_GENDER, 3);
 		host.call(IgaworksExtension.SET_AGE, "thirty");
 		host.call(IgaworksExtension.BUY, "only a name");

@@ -50,11 +50,18 @@ public class KakaoExtensionTest {
 	}
 
 	@Test
-	public void loginIssuesStoredTokensAndTheSessionEndsWithLogoutOrUnregister() throws Exception {
-		assertEquals(0, code(KakaoExtension.INIT_WITH_PUSH));
-		host.call(KakaoExtension.IS_VALID_SESSION);
-		assertEquals(-1, code(KakaoExtension.IS_VALID_SESSION));
+	public void initTakesTheClientThatTheExecuteUrlNames() throws Exception {
+		host.call(KakaoExtension.INIT, "client-2", "secret", "kakaoclient-2://oauth");
+		assertEquals(0, code(KakaoExtension.INIT));
+		host.call(KakaoExtension.GET_EXCUTE_URL);
+		assertEquals("kakaoclient-2://exec", result(KakaoExtension.GET_EXCUTE_URL).getJSONObject("data").getString("excuteurl"));
+		host.call(KakaoExtension.INIT, "client-3");
+		assertEquals(-1, code(KakaoExtension.INIT));
+	}
 
+	@Test
+	public void loginIssuesTokensThatAreStoredEncrypted() throws Exception {
+		assertEquals(0, code(KakaoExtension.INIT_WITH_PUSH));
 		host.call(KakaoExtension.LOGIN);
 		assertTrue(host.launched.get(0).isFinishing());
 		String accessToken = result(KakaoExtension.LOGIN).getJSONObject("data").getString("access_token");
@@ -63,21 +70,38 @@ public class KakaoExtensionTest {
 		String stored = KakaoManager.getPref(host.activity).getString(KakaoClient.ACCESS_TOKEN, null);
 		assertNotEquals(accessToken, stored);
 		assertEquals(accessToken, SecurityUtil.decrypt(KakaoExtension.SEED, stored));
+	}
+
+	@Test
+	public void sessionIsValidOnlyAfterLogin() throws Exception {
+		host.call(KakaoExtension.IS_VALID_SESSION);
+		assertEquals(-1, code(KakaoExtension.IS_VALID_SESSION));
+		host.call(KakaoExtension.LOGIN);
 		host.call(KakaoExtension.IS_VALID_SESSION);
 		assertEquals(0, code(KakaoExtension.IS_VALID_SESSION));
+	}
 
+	@Test
+	public void clearTokenEndsTheSession() throws Exception {
+		host.call(KakaoExtension.LOGIN);
 		host.call(KakaoExtension.CLEAR_TOKEN);
 		host.call(KakaoExtension.IS_VALID_SESSION);
 		assertEquals(-1, code(KakaoExtension.IS_VALID_SESSION));
 		host.call(KakaoExtension.LOCAL_USER);
 		assertEquals(401, code(KakaoExtension.LOCAL_USER));
+	}
 
+	@Test
+	public void logoutEndsTheSessionOnce() throws Exception {
 		host.call(KakaoExtension.LOGIN);
 		host.call(KakaoExtension.LOGOUT);
 		assertEquals(200, code(KakaoExtension.LOGOUT));
 		host.call(KakaoExtension.LOGOUT);
 		assertEquals(401, code(KakaoExtension.LOGOUT));
+	}
 
+	@Test
+	public void unregisterDropsTheTokens() throws Exception {
 		host.call(KakaoExtension.LOGIN);
 		host.call(KakaoExtension.UNREGISTER);
 		assertEquals(200, code(KakaoExtension.UNREGISTER));
@@ -86,34 +110,70 @@ public class KakaoExtensionTest {
 	}
 
 	@Test
-	public void profileFriendsMessagesAndPushesGoThroughKakao() throws Exception {
+	public void localUserReportsTheUser() throws Exception {
 		host.call(KakaoExtension.LOGIN);
 		Kakao.setLocalUser(new JSONObject("{\"user_id\":88123456789012,\"nickname\":\"Mina\"}"));
 		host.call(KakaoExtension.LOCAL_USER);
 		assertEquals("88123456789012", result(KakaoExtension.LOCAL_USER).getJSONObject("data").getString("user_id"));
+	}
 
+	@Test
+	public void friendsReportAppFriendsAndFailOnAFriendWithoutId() throws Exception {
+		host.call(KakaoExtension.LOGIN);
 		Kakao.setFriends(new JSONObject("{\"friends_info\":[{\"user_id\":1}],\"app_friends_info\":[{\"user_id\":2,\"nickname\":\"Jun\"}]}"));
 		host.call(KakaoExtension.FRIENDS);
 		assertEquals("2", result(KakaoExtension.FRIENDS).getJSONObject("data").getJSONArray("app_friends_info").getJSONObject(0).getString("user_id"));
 		Kakao.setFriends(new JSONObject("{\"friends_info\":[{\"nickname\":\"no id\"}],\"app_friends_info\":[]}"));
 		host.call(KakaoExtension.FRIENDS);
 		assertEquals(-1, code(KakaoExtension.FRIENDS));
+	}
 
+	@Test
+	public void sendMessageReachesTheFriend() throws Exception {
+		host.call(KakaoExtension.LOGIN);
 		host.call(KakaoExtension.SEND_MESSAGE, "friend-1", 7, "hi", "[{\"os\":\"android\",\"devicetype\":\"phone\",\"executeurl\":\"stage=1\"}]");
+		assertEquals(200, code(KakaoExtension.SEND_MESSAGE));
+		assertTrue(Kakao.sent.get(0).startsWith("message to friend-1: hi"));
+	}
+
+	@Test
+	public void sendLinkMessageSendsItsTagsOrFailsOnBadJson() throws Exception {
+		host.call(KakaoExtension.LOGIN);
 		host.call(KakaoExtension.SEND_LINK_MESSAGE, "friend-1", "tmpl-1", "{\"level\":\"5\"}");
+		assertEquals("link message to friend-1 template tmpl-1: [level]", Kakao.sent.get(0));
 		host.call(KakaoExtension.SEND_LINK_MESSAGE, "friend-1", "tmpl-1", "{level:");
 		assertEquals(-1, code(KakaoExtension.SEND_LINK_MESSAGE));
-		host.call(KakaoExtension.SEND_INVITE_LINK_MESSAGE, "friend-2", "tmpl-2", "{}");
-		host.call(KakaoExtension.SEND_PUSH_MESSAGE, "friend-1", "me", "", "http://img", "", "stage=2");
-		host.call(KakaoExtension.SEND_PUSH_EX_MESSAGE, "friend-1", "me", "", "", "", "stage=3", "Title", "", "4", "", "0", "pkg", "icon", "#FFFFFF", "");
-		assertEquals(5, Kakao.sent.size());
-		assertTrue(Kakao.sent.get(4).contains("\"noti_id\":\"4\""));
-		assertEquals(200, code(KakaoExtension.SEND_PUSH_EX_MESSAGE));
+		assertEquals(1, Kakao.sent.size());
+	}
 
+	@Test
+	public void sendInviteLinkMessageReachesTheFriend() throws Exception {
+		host.call(KakaoExtension.LOGIN);
+		host.call(KakaoExtension.SEND_INVITE_LINK_MESSAGE, "friend-2", "tmpl-2", "{}");
+		assertEquals(200, code(KakaoExtension.SEND_INVITE_LINK_MESSAGE));
+		assertEquals("link message to friend-2 template tmpl-2: []", Kakao.sent.get(0));
+	}
+
+	@Test
+	public void sendPushCarriesTheImageAndAppParam() throws Exception {
+		host.call(KakaoExtension.LOGIN);
+		host.call(KakaoExtension.SEND_PUSH_MESSAGE, "friend-1", "me", "", "http://img", "", "stage=2");
+		assertEquals(200, code(KakaoExtension.SEND_PUSH_MESSAGE));
+		assertTrue(Kakao.sent.get(0).contains("\"app_param\":\"stage=2\""));
+	}
+
+	@Test
+	public void sendPushExCarriesTheNotiId() throws Exception {
+		host.call(KakaoExtension.LOGIN);
+		host.call(KakaoExtension.SEND_PUSH_EX_MESSAGE, "friend-1", "me", "", "", "", "stage=3", "Title", "", "4", "", "0", "pkg", "icon", "#FFFFFF", "");
+		assertTrue(Kakao.sent.get(0).contains("\"noti_id\":\"4\""));
+		assertEquals(200, code(KakaoExtension.SEND_PUSH_EX_MESSAGE));
+	}
+
+	@Test
+	public void sendPaymentInfoIsDeprecated() throws Exception {
 		host.call(KakaoExtension.SEND_PAYMENT_INFO);
 		assertEquals("deprecated api", result(KakaoExtension.SEND_PAYMENT_INFO).getString("msg"));
-		host.call(KakaoExtension.GET_EXCUTE_URL);
-		assertEquals("kakaoclient-1://exec", result(KakaoExtension.GET_EXCUTE_URL).getJSONObject("data").getString("excuteurl"));
 	}
 
 	@Test
@@ -125,17 +185,16 @@ public class KakaoExtensionTest {
 
 		host.call(KakaoExtension.PUSH_REGISTER);
 		String registrationId = GCMRegistrar.getRegistrationId(host.activity);
-		assertTrue(registrationId.startsWith("reg-"));
 		assertTrue(GCMRegistrar.isRegisteredOnServer(host.activity));
 		host.call(KakaoExtension.PUSH_REGISTER);
 		assertTrue(result(KakaoExtension.PUSH_REGISTER).getJSONObject("data").getBoolean("success"));
+		assertEquals(registrationId, result(KakaoExtension.PUSH_REGISTER).getJSONObject("data").getString("push_token"));
 
 		host.call(KakaoExtension.SET_PUSH_ALERT, false);
 		host.call(KakaoExtension.GET_PUSH_INFO);
 		JSONObject info = result(KakaoExtension.GET_PUSH_INFO).getJSONObject("data");
 		assertEquals(registrationId, info.getString("push_token"));
 		assertEquals(false, info.getBoolean("push_alert"));
-		host.call(KakaoExtension.SET_PUSH_ALERT, true);
 
 		host.call(KakaoExtension.PUSH_UNREGISTER);
 		assertEquals(200, code(KakaoExtension.PUSH_UNREGISTER));

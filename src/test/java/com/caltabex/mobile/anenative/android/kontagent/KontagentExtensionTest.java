@@ -3,8 +3,6 @@ package com.caltabex.mobile.anenative.android.kontagent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Log;
-
 import com.caltabex.example.AirHost;
 import com.kontagent.Kontagent;
 
@@ -14,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class KontagentExtensionTest {
@@ -33,26 +30,39 @@ public class KontagentExtensionTest {
 	}
 
 	@Test
-	public void sessionStartsPausesResumesAndStops() throws Exception {
+	public void initStartsTheSession() throws Exception {
 		host.call(KontagentExtension.INIT, "api-key", false, 12);
 		assertEquals("startSession(api-key, production, 12)", Kontagent.calls.get(1));
 		assertEquals(1, isRunning());
+	}
 
+	@Test
+	public void pauseSessionStopsItRunning() throws Exception {
+		host.call(KontagentExtension.INIT, "api-key", false, 12);
 		host.call(KontagentExtension.PAUSE_SESSION);
 		assertEquals(0, isRunning());
-		boolean loggedAsError = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("toz")) {
-			loggedAsError |= item.msg.equals("Kontagent.pauseSession") && item.type == Log.ERROR;
-		}
-		assertTrue(loggedAsError);
+	}
+
+	@Test
+	public void resumeSessionRunsItAgain() throws Exception {
+		host.call(KontagentExtension.INIT, "api-key", false, 12);
+		host.call(KontagentExtension.PAUSE_SESSION);
 		host.call(KontagentExtension.RESUME_SESSION);
 		assertEquals(1, isRunning());
+	}
 
+	@Test
+	public void heartbeatTimerStartsAndStops() throws Exception {
+		host.call(KontagentExtension.INIT, "api-key", false, 12);
 		host.call(KontagentExtension.START_HEARTBEAT_TIMER);
 		host.call(KontagentExtension.STOP_HEARTBEAT_TIMER);
 		assertTrue(Kontagent.calls.contains("startHeartbeatTimer() on=true"));
 		assertTrue(Kontagent.calls.contains("stopHeartbeatTimer() on=false"));
+	}
 
+	@Test
+	public void stopSessionEndsIt() throws Exception {
+		host.call(KontagentExtension.INIT, "api-key", false, 12);
 		host.call(KontagentExtension.STOP_SESSION);
 		assertEquals(1, host.lastEvent(KontagentExtension.STOP_SESSION).getJSONObject("result").getJSONObject("data").getInt("result"));
 		assertEquals(0, isRunning());

@@ -25,9 +25,9 @@ public class TapjoyExtensionTest {
 	@Before
 	public void setUp() throws Exception {
 		host = new AirHost(TapjoyExtension.class.getName());
-		Tapjoy.calls.clear();
 		TapjoyExtension.isNativeLogEnabled = false;
 		host.call(TapjoyExtension.CONNECT_TO_TAPJOY, "sdk-key", "{\"TJC_OPTION_ENABLE_LOGGING\":\"true\"}");
+		Tapjoy.calls.clear();
 	}
 
 	private JSONObject result(String code) throws Exception {
@@ -100,26 +100,65 @@ public class TapjoyExtensionTest {
 	}
 
 	@Test
-	public void trackingUserCallsAndNativeLogReachTheSdk() throws Exception {
-		Tapjoy.calls.clear();
+	public void trackEventHandsOnItsNamedValues() throws Exception {
 		host.call(TapjoyExtension.TRACK_EVENT, "shop", "buy", "gem", null, "price", 300, "count", 2, JSONObject.NULL, 0);
 		host.call(TapjoyExtension.TRACK_EVENT, JSONObject.NULL, "opened", JSONObject.NULL, JSONObject.NULL, JSONObject.NULL, 0, JSONObject.NULL, 0,
 				JSONObject.NULL, 0);
+		assertEquals(Arrays.asList("trackEvent(shop, buy, gem, null, price=300, count=2)", "trackEvent(opened)"), Tapjoy.calls);
+	}
+
+	@Test
+	public void trackPurchaseReachesTheSdk() throws Exception {
 		host.call(TapjoyExtension.TRACK_PURCHASE, "gem_pack", "KRW", 1200, "camp");
+		assertEquals(Arrays.asList("trackPurchase(gem_pack, KRW, 1200.0, camp)"), Tapjoy.calls);
+	}
+
+	@Test
+	public void setUserIdReachesTheSdk() throws Exception {
 		host.call(TapjoyExtension.SET_USER_ID, "u-7");
+		assertEquals(Arrays.asList("setUserID(u-7)"), Tapjoy.calls);
+	}
+
+	@Test
+	public void setUserLevelReachesTheSdk() throws Exception {
 		host.call(TapjoyExtension.SET_USER_LEVEL, 12);
+		assertEquals(Arrays.asList("setUserLevel(12)"), Tapjoy.calls);
+	}
+
+	@Test
+	public void setUserFriendCountReachesTheSdk() throws Exception {
 		host.call(TapjoyExtension.SET_USER_FRIEND_COUNT, 4);
+		assertEquals(Arrays.asList("setUserFriendCount(4)"), Tapjoy.calls);
+	}
+
+	@Test
+	public void setUserCohortVariableReachesTheSdk() throws Exception {
 		host.call(TapjoyExtension.SET_USER_COHORT_VARIABLE, 1, "vip");
+		assertEquals(Arrays.asList("setUserCohortVariable(1, vip)"), Tapjoy.calls);
+	}
+
+	@Test
+	public void setDebugEnableReachesTheSdk() throws Exception {
 		host.call(TapjoyExtension.SET_DEBUG_ENABLE, true);
+		assertEquals(Arrays.asList("setDebugEnabled(true)"), Tapjoy.calls);
+	}
+
+	@Test
+	public void setGcmSenderReachesTheSdk() throws Exception {
 		host.call(TapjoyExtension.SET_GCMSENDER, "sender");
-		host.call(TapjoyExtension.REGISTER_LIFECYCLE_LISTENER);
+		assertEquals(Arrays.asList("setGcmSender(sender)"), Tapjoy.calls);
+	}
+
+	@Test
+	public void sessionStartsAndStopsWithTheActivity() throws Exception {
 		host.call(TapjoyExtension.START_SESSION);
 		host.call(TapjoyExtension.STOP_SESSION);
-		assertEquals(Arrays.asList("trackEvent(shop, buy, gem, null, price=300, count=2)", "trackEvent(opened)",
-				"trackPurchase(gem_pack, KRW, 1200.0, camp)", "setUserID(u-7)", "setUserLevel(12)", "setUserFriendCount(4)",
-				"setUserCohortVariable(1, vip)", "setDebugEnabled(true)", "setGcmSender(sender)", "onActivityStart(MainApp)",
-				"onActivityStop(MainApp)"), Tapjoy.calls);
+		assertEquals(Arrays.asList("onActivityStart(MainApp)", "onActivityStop(MainApp)"), Tapjoy.calls);
+	}
 
+	@Test
+	public void nativeLogIsSentOnlyOnceEnabled() throws Exception {
+		host.call(TapjoyExtension.SET_USER_LEVEL, 12);
 		assertEquals(null, host.lastEvent(TapjoyExtension.TJ_LOG_EVENT));
 		host.call(TapjoyExtension.SET_NATIVE_LOG_ENABLED, true);
 		host.call(TapjoyExtension.SET_USER_LEVEL, 13);
