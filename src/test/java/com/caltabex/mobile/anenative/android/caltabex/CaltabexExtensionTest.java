@@ -137,7 +137,7 @@ public class CaltabexExtensionTest {
 		assertEquals(0, data("checkADB").getInt("result_code"));
 
 		host.call(CaltabexExtension.CHECK_ROOTING);
-		// Robolectric's external storage holds none of the su files, so only an su that runs here counts.
+		// This machine has none of the su files under /system or /data, so only an su that runs here counts.
 		boolean suRuns = false;
 		for (String dir : System.getenv("PATH").split(File.pathSeparator)) {
 			suRuns |= new File(dir, "su").canExecute();

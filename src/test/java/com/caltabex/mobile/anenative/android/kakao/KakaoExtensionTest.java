@@ -70,6 +70,7 @@ public class KakaoExtensionTest {
 		String stored = KakaoManager.getPref(host.activity).getString(KakaoClient.ACCESS_TOKEN, null);
 		assertNotEquals(accessToken, stored);
 		assertEquals(accessToken, SecurityUtil.decrypt(KakaoExtension.SEED, stored));
+		assertNotEquals(stored, SecurityUtil.encrypt(KakaoExtension.SEED, accessToken));
 	}
 
 	@Test

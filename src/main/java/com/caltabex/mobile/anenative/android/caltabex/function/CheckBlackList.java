@@ -59,7 +59,7 @@ public class CheckBlackList implements FREFunction {
 						CaltabexContext.dispatchStatusEventAsync(CaltabexExtension.CHECK_BLACKLIST, false, "checkBlackList reuslt", null);
 					}
 				}
-			}.run();
+			}.start();
 		} catch (Exception e) {
 			// 예외: 리절트 false
 			CaltabexContext.dispatchStatusEventAsync(CaltabexExtension.CHECK_BLACKLIST, false, "checkBlackList reuslt", null);

@@ -10,10 +10,13 @@ import com.caltabex.mobile.anenative.android.caltabex.CaltabexContext;
 
 import java.io.File;
 import java.io.IOException;
-import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
@@ -25,10 +28,10 @@ public class SecurityUtil {
 	private static final int ROOTING_PREFIX = 1000;
 	
 	public static String[] RootFilesPath = new String[]{
-		ROOT_PATH+"/system/bin/su", 
-		ROOT_PATH+"/system/xbin/su", 
-		ROOT_PATH+"/system/app/SuperUser.apk",
-		ROOT_PATH+"/data/data/com.noshufou.android.su",
+		"/system/bin/su", 
+		"/system/xbin/su", 
+		"/system/app/SuperUser.apk",
+		"/data/data/com.noshufou.android.su",
 	};
 	
 	public static final String ROOTING_PATH_1 = "/system/bin/su";
@@ -68,7 +71,7 @@ public class SecurityUtil {
 				try
 				{
 					LogUtil.getInstance().d(LogUtil.TAG, "== run check rooting");
-					Runtime.getRuntime().exec("su");
+					Runtime.getRuntime().exec("su").destroy();
 					LogUtil.getInstance().d(LogUtil.TAG, "== send msg su ");						
 					mHandler.sendEmptyMessageDelayed(0, 10);
 				}
@@ -109,38 +112,42 @@ public class SecurityUtil {
 		return result;
 	}
 	
+	// The result is the hex of a random salt (16 bytes) and IV (16 bytes), then of the cipher text
 	public static String encrypt(String passwd, String target) throws Exception {
-		byte[] rawKey = getRawKey(passwd.getBytes());
-		byte[] result = encrypt(rawKey, target.getBytes());
-		return toHex(result);
+		byte[] saltAndIv = new byte[32];
+		new SecureRandom().nextBytes(saltAndIv);
+		byte[] rawKey = getRawKey(passwd, Arrays.copyOf(saltAndIv, 16));
+		byte[] result = encrypt(rawKey, Arrays.copyOfRange(saltAndIv, 16, 32), target.getBytes());
+		return toHex(saltAndIv) + toHex(result);
 	}
 	
 	public static String decrypt(String passwd, String target) throws Exception {
-		byte[] rawKey = getRawKey(passwd.getBytes());
-		byte[] result = decrypt(rawKey, toByte(target));
+		byte[] saltAndIv = toByte(target.substring(0, 64));
+		byte[] rawKey = getRawKey(passwd, Arrays.copyOf(saltAndIv, 16));
+		byte[] result = decrypt(rawKey, Arrays.copyOfRange(saltAndIv, 16, 32), toByte(target.substring(64)));
 		return new String(result);
 	}
 	
-	// passwd convert to key: the first 128 bits of the seed's SHA-256 digest, so the same seed
-	// always gives the same key
-	private static byte[] getRawKey(byte[] seed) throws Exception {
-		return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
+	// passwd convert to a 128-bit key with PBKDF2 over the salt
+	private static byte[] getRawKey(String passwd, byte[] salt) throws Exception {
+		PBEKeySpec spec = new PBEKeySpec(passwd.toCharArray(), salt, 10000, 128);
+		return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
 	}
 	
 	// encrypt
-	private static byte[] encrypt(byte[] raw, byte[] clear) throws Exception {
+	private static byte[] encrypt(byte[] raw, byte[] iv, byte[] clear) throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
 		byte[] encrypted = cipher.doFinal(clear);
 		return encrypted;
 	}
 	
 	// decrypt
-	private static byte[] decrypt(byte[] raw, byte[] encrypted) throws Exception {
+	private static byte[] decrypt(byte[] raw, byte[] iv, byte[] encrypted) throws Exception {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv));
 		byte[] decrypted = cipher.doFinal(encrypted);
 		return decrypted;
 	}
