@@ -104,13 +104,16 @@ public class TapjoyExtensionTest {
 		host.call(TapjoyExtension.TRACK_EVENT, "shop", "buy", "gem", null, "price", 300, "count", 2, JSONObject.NULL, 0);
 		host.call(TapjoyExtension.TRACK_EVENT, JSONObject.NULL, "opened", JSONObject.NULL, JSONObject.NULL, JSONObject.NULL, 0, JSONObject.NULL, 0,
 				JSONObject.NULL, 0);
-		assertEquals(Arrays.asList("trackEvent(shop, buy, gem, null, price=300, count=2)", "trackEvent(opened)"), Tapjoy.calls);
+		host.call(TapjoyExtension.TRACK_EVENT, "shop", "opened", JSONObject.NULL, JSONObject.NULL, JSONObject.NULL, 0, JSONObject.NULL, 0,
+				JSONObject.NULL, 0);
+		assertEquals(Arrays.asList("trackEvent(shop, buy, gem, null, price=300, count=2)", "trackEvent(opened)",
+				"trackEvent(shop, opened, null, null)"), Tapjoy.calls);
 	}
 
 	@Test
 	public void trackPurchaseReachesTheSdk() throws Exception {
-		host.call(TapjoyExtension.TRACK_PURCHASE, "gem_pack", "KRW", 1200, "camp");
-		assertEquals(Arrays.asList("trackPurchase(gem_pack, KRW, 1200.0, camp)"), Tapjoy.calls);
+		host.call(TapjoyExtension.TRACK_PURCHASE, "gem_pack", "USD", 4.99, "camp");
+		assertEquals(Arrays.asList("trackPurchase(gem_pack, USD, 4.99, camp)"), Tapjoy.calls);
 	}
 
 	@Test

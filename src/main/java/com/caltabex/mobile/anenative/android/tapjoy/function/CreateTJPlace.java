@@ -101,9 +101,8 @@ public class CreateTJPlace implements FREFunction {
 			// addPlacement stores entries.
 			TapjoyManager.addPlacement(placementName, tjPlace);
 		} catch (Exception e) {
-			// Unlike the other functions, a failure here is only logged and no exception event is
-			// dispatched.
 			LogUtil.getInstance().e("createTJPlace excepted!");
+			TapjoyManager.dispatchException("createTJPlacement", e);
 		}
 		return null;
 	}

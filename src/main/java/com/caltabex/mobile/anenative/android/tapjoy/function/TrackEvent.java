@@ -38,7 +38,7 @@ public class TrackEvent implements FREFunction {
                 LogUtil.getInstance().d("trackEvent category, name, parameter1, parameter2, value1Name, value1");
                 LogUtil.getInstance().d("trackEvent " + category + ", " + name + ", " + parameter1 + ", " + parameter2 + ", " + value1Name + ", " + value1);
                 Tapjoy.trackEvent(category, name, parameter1, parameter2, value1Name, value1);
-            } else if (parameter2 != null || parameter1 != null) {
+            } else if (category != null || parameter2 != null || parameter1 != null) {
                 LogUtil.getInstance().d("trackEvent category, name, parameter1, parameter2");
                 LogUtil.getInstance().d("trackEvent " + category + ", " + name + ", " + parameter1 + ", " + parameter2);
                 Tapjoy.trackEvent(category, name, parameter1, parameter2);

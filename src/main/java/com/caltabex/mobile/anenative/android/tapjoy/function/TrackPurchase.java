@@ -13,8 +13,8 @@ public class TrackPurchase implements FREFunction {
         try {
             String productId = (freObjects[0] == null) ? null : freObjects[0].getAsString();
             String currencyCode = (freObjects[1] == null) ? null : freObjects[1].getAsString();
-            // The price is truncated to a whole number, so 4.99 is sent as 4; null becomes 0.
-            long price = (long)((freObjects[2] == null) ? 0 : freObjects[2].getAsDouble());
+            // The price is sent as given, so 4.99 stays 4.99; null becomes 0.
+            double price = (freObjects[2] == null) ? 0 : freObjects[2].getAsDouble();
             String campaignId = (freObjects[3] == null) ? null : freObjects[3].getAsString();
 
             // The log line follows the call, so a throwing call leaves no debug line, only the
