@@ -382,6 +382,11 @@ public class FacebookWrapper {
 				if(mOnPostDialogExecuteListener != null) {
 					mOnPostDialogExecuteListener.onFail(STZ_FB_POST_ACTION_FAIL, "Not Granted Permission");
 				}
+			} else if(fbPendingAction == FbPendingActionPublishStory) {
+				if(mOnPublishStoryListener != null) {
+					mOnPublishStoryListener.onFail(STZ_FB_PUBLISH_STORY_FAIL, "Not Granted Permission");
+				}
+				mOnPublishStoryListener = null ;
 			}
 			fbPendingAction = FbPendingActionNone;	
 		
@@ -485,7 +490,7 @@ public class FacebookWrapper {
 	//Add this func with name onActivityResult to your main activity [refActivity]
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// check for any pending request initiated during the activity.
-		if (Session.getActiveSession().onActivityResult((Activity) refActivity, requestCode,
+		if (Session.getActiveSession() != null && Session.getActiveSession().onActivityResult((Activity) refActivity, requestCode,
 				resultCode, data)) {
 			if (pendingRequest && Session.getActiveSession().getState().isOpened()) {
 				Log.i("toz", "--------onActivityResult-----------------");
@@ -902,6 +907,7 @@ public class FacebookWrapper {
 						if(mOnPostFetchUserAndFriendsExecuteListener != null) {
 							mOnPostFetchUserAndFriendsExecuteListener.onFail(STZ_FB_FETCH_USER_FAIL, "fetch user fail") ;
 						}
+						mOnPostFetchUserAndFriendsExecuteListener = null ;
 					} else if (currentSession == Session.getActiveSession()) {
 						setFriends(users) ;
 					}
@@ -921,6 +927,7 @@ public class FacebookWrapper {
 					if (error != null) {
 						Log.e("toz", error.toString()) ;
 						fbHandleError(error, true);
+						setCurrentFBUser(null) ;
 					} else if (currentSession == Session.getActiveSession()) {
 						setCurrentFBUser(user) ;
 					}

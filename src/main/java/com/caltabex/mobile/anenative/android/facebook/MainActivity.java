@@ -240,7 +240,7 @@ public class MainActivity extends Activity {
 				// The link is added only when a current user is known. Without one, the feed is
 				// posted with no link.
 				if (currentFbuser != null)
-					bundle.putString("link", "https://play.google.com/store/apps/details?id=com.caltabex.mobile.anipang.google.service"+"/"+currentFbuser.getId());
+					bundle.putString("link", "https://play.google.com/store/apps/details?id=com.caltabex.mobile.anipang.google.service"+"&referrer="+currentFbuser.getId());
 				bundle.putString("name", "함께해요!");
 				bundle.putString("caption", "애니팡!");
 				bundle.putString("description", "애니팡 에서 100만점을 획득 함.");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.caltabex.example.AirHost;
@@ -113,6 +114,9 @@ public class FacebookExtensionTest {
 		assertEquals("Mina Kim", data.getJSONObject("user").getString("name"));
 		assertEquals("female", data.getJSONObject("user").getString("gender"));
 		assertTrue(data.getJSONObject("friends").getJSONArray("data").getJSONObject(0).getBoolean("installed"));
+		Request.putGraphObject("me", null);
+		host.call(StzFacebookExtension.FB_FETCH_USER_AND_FRIENDS);
+		assertEquals("fetch batch fail", result(StzFacebookExtension.FB_FETCH_USER_AND_FRIENDS).getJSONObject("data").getString("resultStateMsg"));
 
 		Session.getActiveSession().closeAndClearTokenInformation();
 		host.call(StzFacebookExtension.FB_FETCH_USER_AND_FRIENDS);
@@ -124,7 +128,7 @@ public class FacebookExtensionTest {
 		host.call(StzFacebookExtension.FB_LOG_IN);
 		Request.putGraphObject("me", null);
 		host.call(StzFacebookExtension.FB_FETCH_USER_AND_FRIENDS);
-		assertEquals("fetch batch fail", result(StzFacebookExtension.FB_FETCH_USER_AND_FRIENDS).getJSONObject("data").getString("resultStateMsg"));
+		assertEquals(FacebookWrapper.STZ_FB_FETCH_USER_FAIL, state(StzFacebookExtension.FB_FETCH_USER_AND_FRIENDS));
 		assertFalse(Session.getActiveSession().isOpened());
 	}
 
@@ -132,6 +136,7 @@ public class FacebookExtensionTest {
 	public void testScreenButtonsWriteToTheConsole() throws Exception {
 		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		TextView console = (TextView) screen.findViewById(R.id.testOutputConsole);
+		screen.onActivityResult(100, Activity.RESULT_CANCELED, null);
 		screen.findViewById(R.id.testScoreButton).performClick();
 		host.settle();
 		assertEquals("authentication fail", console.getText().toString());
