@@ -39,10 +39,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -347,9 +346,13 @@ public class GCMIntentService extends GCMBaseIntentService {
         Log.i(TAG, "Received error: " + errorId);
         
         // Reported as a GCM_REGISTER event with code 0 so the caller handles success and failure
-        // on one event name.
-        Extension.freContext.dispatchStatusEventAsync(Extension.GCM_REGISTER, 
-				"{\"result\":{\"code\":0, \"msg\":\"Fail\", \"data\":{\"registration_id\":\"\"}}}" );
+        // on one event name. Throws if freContext is still null, which is why this is wrapped.
+        try {
+			Extension.freContext.dispatchStatusEventAsync(Extension.GCM_REGISTER, 
+					"{\"result\":{\"code\":0, \"msg\":\"Fail\", \"data\":{\"registration_id\":\"\"}}}" );
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
     }
 
     /*
@@ -391,9 +394,8 @@ public class GCMIntentService extends GCMBaseIntentService {
             Intent intent = new Intent(context, Class.forName(this.getPackageName() + ".MainApp"));
             intent.putExtra("app_param", appParam);
             intent.addFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );
-            // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-            // PendingIntent, and the newest app_param replaces older ones.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // A request code of its own per notification, so each keeps its own app_param.
+            PendingIntent contentIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Bitmap largeIcon = null;
             Notification notification = null;
@@ -443,9 +445,9 @@ public class GCMIntentService extends GCMBaseIntentService {
             	if(!bigPictureUrl.equals("")) {
         			Bitmap big = getBitmapFromURL(bigPictureUrl);
         			Log.d(TAG, "GCMIntentService.setBigPictureStyle = " + bigPictureUrl);
-        			// If the big picture fails to download, notification stays null and the flags
-        			// line below throws, so nothing is posted.
-        			notification = (big != null) ? new Notification.BigPictureStyle(builder).bigPicture(big).build() : null;
+        			// If the big picture fails to download, the expanded text is shown instead.
+        			notification = (big != null) ? new Notification.BigPictureStyle(builder).bigPicture(big).build()
+        					: new Notification.BigTextStyle(builder).bigText(message+"\n"+notiMsg).build();
             	}
             	else{
             		// The expanded text shows the new message followed by every previously saved
@@ -561,16 +563,19 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	public Bitmap getBitmapFromURL(String strURL) {
 		Bitmap myBitmap = null;
+		HttpURLConnection connection = null;
 	    try {
 	        URL url = new URL(strURL);
-	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	        connection = (HttpURLConnection) url.openConnection();
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 	        myBitmap = BitmapFactory.decodeStream(input);
-	        
+	        input.close();
 	    } catch (IOException e) {
 	    	e.printStackTrace();
+	    } finally {
+	    	if (connection != null) connection.disconnect();
 	    }
 	    return myBitmap;
 	}
@@ -578,16 +583,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 	
 	/**
 	 * Returns null when nothing is saved; otherwise badge is the entry count and msg joins all
-	 * values with newlines, in no guaranteed order.
+	 * values with newlines, oldest first: putSavedMessage keys each by its count, "1" to "n".
 	 */
 	private HashMap<String, String> getSavedMessage() {
 		HashMap<String, String> content = null;
-		Collection coll = getApplicationContext().getSharedPreferences(PUSH_SAHRED_PREF_TAG, Context.MODE_PRIVATE).getAll().values();
-		Iterator iter = coll.iterator();
+		Map<String, ?> saved = getApplicationContext().getSharedPreferences(PUSH_SAHRED_PREF_TAG, Context.MODE_PRIVATE).getAll();
 		int badge = 0;
 		StringBuffer msgBuff = new StringBuffer("");
-		while (iter.hasNext()) {
-			msgBuff.append((String) iter.next()).append("\n");
+		while (badge < saved.size()) {
+			msgBuff.append((String) saved.get("" + (badge + 1))).append("\n");
 			badge++;	
 		}
 		if(badge != 0) {

@@ -21,6 +21,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -92,6 +94,12 @@ public class GcmExtensionTest {
 		host.call(Extension.GCM_REGISTER);
 		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("error", "SERVICE_NOT_AVAILABLE"));
 		assertEquals(0, result(Extension.GCM_REGISTER).getInt("code"));
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		Extension.freContext = null;
+		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("error", "SERVICE_NOT_AVAILABLE"));
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals(Collections.emptyList(), crashes);
 	}
 
 	@Test
@@ -123,7 +131,7 @@ public class GcmExtensionTest {
 	}
 
 	@Test
-	public void imagesComeFromUrlsAndAFailedPictureDropsTheNotification() throws Exception {
+	public void imagesComeFromUrlsAndAFailedPictureFallsBackToText() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		final byte[] image = png.toByteArray();
@@ -152,7 +160,7 @@ public class GcmExtensionTest {
 			assertNotNull(shown.getLargeIcon());
 
 			push("msg", "missing picture", "noti_id", "2", "large_picture_url", base + "/missing.png");
-			assertNull(shadowOf(notifications).getNotification("caltabex", 2));
+			assertEquals("missing picture\npicture\n", shadowOf(notifications).getNotification("caltabex", 2).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
 		} finally {
 			server.stop(0);
 		}
