@@ -166,8 +166,9 @@ public class KakaoExtensionTest {
 	@Test
 	public void sendPushExCarriesTheNotiId() throws Exception {
 		host.call(KakaoExtension.LOGIN);
-		host.call(KakaoExtension.SEND_PUSH_EX_MESSAGE, "friend-1", "me", "", "", "", "stage=3", "Title", "", "4", "", "0", "pkg", "icon", "#FFFFFF", "");
+		host.call(KakaoExtension.SEND_PUSH_EX_MESSAGE, "friend-1", "me", "", "", "", "stage=3", "Say \"hi\"", "", "4", "", "0", "pkg", "icon", "#FFFFFF", "");
 		assertTrue(Kakao.sent.get(0).contains("\"noti_id\":\"4\""));
+		assertEquals("Say \"hi\"", new JSONObject(Kakao.sent.get(0).substring(Kakao.sent.get(0).indexOf('{'))).getString("title"));
 		assertEquals(200, code(KakaoExtension.SEND_PUSH_EX_MESSAGE));
 	}
 
@@ -216,6 +217,14 @@ public class KakaoExtensionTest {
 		assertEquals("A gift arrived", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals("stage=2", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("app_param"));
 		assertTrue(shown.contentView != null);
+
+		new GCMReceiver().onReceive(host.activity.getApplication(), new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "50% off"));
+		host.settle();
+		assertEquals(2, shadowOf(notifications).size());
+		new GCMReceiver().onReceive(host.activity.getApplication(), new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "picture")
+				.putExtra("large_picture_url", "http://localhost:1/none.png"));
+		host.settle();
+		assertEquals(3, shadowOf(notifications).size());
 	}
 
 	@Test

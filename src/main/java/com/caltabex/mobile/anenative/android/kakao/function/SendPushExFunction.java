@@ -39,35 +39,21 @@ public class SendPushExFunction implements com.adobe.fre.FREFunction {
 			
 			Kakao kakao = KakaoManager.getKakao(activity);
 
-			// The JSON is built by string substitution with no escaping. A value containing a
-			// quote or a backslash produces an invalid or different payload. A null value becomes
-			// the text "null" inside quotes.
-			String message = String.format("{ "
-					+ "\"image_url\":\"%s\", "
-					+ "\"app_param\":\"%s\", "
-					+ "\"sound_path\":\"%s\", "
-					+ "\"title\":\"%s\", "
-					+ "\"large_image_url\":\"%s\", "
-					+ "\"noti_id\":\"%s\", "
-					+ "\"large_picture_url\":\"%s\", "
-					+ "\"show_toast\":\"%s\", "
-					+ "\"app_pkg_name\":\"%s\", "
-					+ "\"icon_name\":\"%s\", "
-					+ "\"title_color\":\"%s\", "
-					+ "\"text_color\":\"%s\""
-					+ "}",
-					image_url,
-					app_param,
-					sound_path,
-					title,
-					large_image_url,
-					noti_id,
-					large_picture_url,
-					show_toast,
-					app_pkg_name,
-					icon_name,
-					title_color,
-					text_color);
+			// JSONObject escapes quotes and backslashes in the values.
+			String message = new JSONObject()
+					.put("image_url", image_url)
+					.put("app_param", app_param)
+					.put("sound_path", sound_path)
+					.put("title", title)
+					.put("large_image_url", large_image_url)
+					.put("noti_id", noti_id)
+					.put("large_picture_url", large_picture_url)
+					.put("show_toast", show_toast)
+					.put("app_pkg_name", app_pkg_name)
+					.put("icon_name", icon_name)
+					.put("title_color", title_color)
+					.put("text_color", text_color)
+					.toString();
 
 			Log.i("toz", "pushEx - " + message);
 

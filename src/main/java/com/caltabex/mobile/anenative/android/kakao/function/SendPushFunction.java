@@ -30,12 +30,11 @@ public class SendPushFunction implements com.adobe.fre.FREFunction
 
 			Kakao kakao = KakaoManager.getKakao(activity);
 			
-			// Values are inserted without escaping, so quotes in image_url or app_param break the
-			// JSON.
-			String message = String.format(
-				"{ \"image_url\":\"%s\", \"app_param\":\"%s\"}", 
-				image_url,
-				app_param);
+			// JSONObject escapes quotes and backslashes in the values.
+			String message = new JSONObject()
+				.put("image_url", image_url)
+				.put("app_param", app_param)
+				.toString();
 			
 
 			kakao.sendPushMessage(receiver, sender, message, new KakaoResponseHandler(activity) {

@@ -45,9 +45,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -115,7 +113,7 @@ public class GCMIntentService  extends GCMBaseIntentService {
         }
         try {
             str = URLDecoder.decode(str, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         }
 
         return str;
@@ -216,15 +214,9 @@ public class GCMIntentService  extends GCMBaseIntentService {
         LogUtil.getInstance().d("message received: " + message + " from sender : " + sender);
 
         if (message != null) {
-            // The notification is built on the handler thread. The remaining lines here run
-            // without waiting for it.
-            handler.post(new Runnable(){
-
-                @Override
-                public void run() {
-                    setNotification(context, title, sender, message, soundPath, isVibration, appParam, notiIdStr, notiIconName, notiIconUrl, notiPicUrl, notiTitleColor, notiTextColor);
-                }
-            });
+            // The notification, with its image downloads, is built here on the worker thread that
+            // delivered the push, not on the main thread.
+            setNotification(context, title, sender, message, soundPath, isVibration, appParam, notiIdStr, notiIconName, notiIconUrl, notiPicUrl, notiTitleColor, notiTextColor);
 
         try {
             // Strings are immutable and this result is discarded, so message is unchanged.
@@ -248,19 +240,25 @@ public class GCMIntentService  extends GCMBaseIntentService {
      * cannot be decoded.
      */
     public Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
 
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
 
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -308,10 +306,9 @@ public class GCMIntentService  extends GCMBaseIntentService {
             intent.putExtra("app_param", appParam);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-            // PendingIntent. The latest app_param replaces the extras of earlier ones.
+            // A request code of its own per notification, so each keeps its own app_param.
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                    0, // requestCode
+                    (int) System.currentTimeMillis(), // requestCode
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -370,9 +367,8 @@ public class GCMIntentService  extends GCMBaseIntentService {
                         if(pictureImg != null) {
                             noti = new Notification.BigPictureStyle(builder).bigPicture(pictureImg).build();
                         } else {
-                            // A failed picture download leaves noti null. The flag update below
-                            // then throws, and the catch drops the notification.
-                            noti = null;
+                            // A failed picture download shows the expanded text instead.
+                            noti = new Notification.BigTextStyle(builder).bigText(text + "\n" + saved_message).build();
                         }
                     } else {
                         noti = new Notification.BigTextStyle(builder).bigText(text + "\n" + saved_message).build();
@@ -494,20 +490,17 @@ public class GCMIntentService  extends GCMBaseIntentService {
 
     /**
      * Returns null when nothing is stored. Otherwise "badge" holds the entry count and "msg" holds
-     * every value followed by a newline, in the map's iteration order, which is unordered.
+     * every value followed by a newline, oldest first: putSavedMessage keys each by its count.
      */
     private HashMap<String, String> getSavedMessage() {
         Map<String, ?> map = getApplicationContext().getSharedPreferences(PUSH_SAHRED_PREF_TAG, Context.MODE_PRIVATE).getAll();
 
 
-        Collection<?> collection = map.values();
-        Iterator<?> iter = collection.iterator();
-
         StringBuffer allStr = new StringBuffer("");
         int count = 0;
-        while(iter.hasNext()) {
+        while(count < map.size()) {
             // Assumes every stored value is a String. Only putSavedMessage writes this file.
-            String str = (String)iter.next();
+            String str = (String)map.get("" + (count + 1));
             allStr.append(str).append("\n");
             count++;
         }
