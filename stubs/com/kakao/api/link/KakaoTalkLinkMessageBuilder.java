@@ -46,6 +46,10 @@ public class KakaoTalkLinkMessageBuilder {
 		return add("button", text, "action", "app", "params", appAction);
 	}
 
+	public KakaoTalkLinkMessageBuilder addAppLink(String text) throws KakaoLinkParseException {
+		return add("link", text, "action", "app");
+	}
+
 	public KakaoTalkLinkMessageBuilder addAppLink(String text, JSONObject appAction) throws KakaoLinkParseException {
 		return add("link", text, "action", "app", "params", appAction);
 	}

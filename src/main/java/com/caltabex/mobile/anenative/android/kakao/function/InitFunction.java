@@ -56,12 +56,11 @@ public class InitFunction implements FREFunction {
 		
 		if (deviceId == null || "".equals(deviceId)) {
 			try {
-				// A release string without a minor part, such as "4", makes arr[1] throw. The
-				// exception is caught, so the fallback is skipped and the empty id is returned.
+				// A release string without a minor part, such as "4", has minor 0.
 				String[] arr = version.split("\\.");
 
 				int major = Integer.valueOf(arr[0]);
-				int minor = Integer.valueOf(arr[1]);
+				int minor = arr.length > 1 ? Integer.valueOf(arr[1]) : 0;
 				
 				// ANDROID_ID is only used from Android 2.2 on
 				if (major > 2 || (major == 2 && minor >= 2)) {

@@ -57,9 +57,13 @@ public class PostStoryFunction implements FREFunction {
 
 			if (bitmap == null) {
 				FileInputStream file = new FileInputStream(imgPath);
-				LogUtil.getInstance().d("file available : " + file.available());
-				
-				bitmap = BitmapFactory.decodeStream(new BufferedInputStream(file));
+				try {
+					LogUtil.getInstance().d("file available : " + file.available());
+					
+					bitmap = BitmapFactory.decodeStream(new BufferedInputStream(file));
+				} finally {
+					file.close();
+				}
 			}
 			
 			Kakao kakao = KakaoManager.getKakao(activity);

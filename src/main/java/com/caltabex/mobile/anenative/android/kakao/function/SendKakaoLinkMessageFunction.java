@@ -106,9 +106,7 @@ public class SendKakaoLinkMessageFunction implements FREFunction
 									.setIOSExecuteURLParam(appParam)
 									.build());
 				} else {
-					// Without "appParam", this step adds an app button whose label is the appLink
-					// text, not an app link.
-					kakaoTalkLinkMessageBuilder.addAppButton(appLink);
+					kakaoTalkLinkMessageBuilder.addAppLink(appLink);
 				}
 
 			} else if ("addWebButton".equals(methodName)) {

@@ -45,12 +45,15 @@ public class SendLinkMessageFunction implements FREFunction
 			if(imageName != null && !imageName.equals("null") && !imageName.equals("")){
 
 				// If decodeFile fails, the file is opened again and decoded as a buffered stream.
-				// The FileInputStream is never closed here.
 				Bitmap bitmap = BitmapFactory.decodeFile(imageName);
 				if(bitmap == null){
 					FileInputStream fis = new FileInputStream(imageName);
-					LogUtil.getInstance().d("file available : " + fis.available());
-					bitmap = BitmapFactory.decodeStream(new BufferedInputStream(fis));
+					try {
+						LogUtil.getInstance().d("file available : " + fis.available());
+						bitmap = BitmapFactory.decodeStream(new BufferedInputStream(fis));
+					} finally {
+						fis.close();
+					}
 				}
 				
 				// A path that cannot be decoded fails the whole call through the outer catch, so

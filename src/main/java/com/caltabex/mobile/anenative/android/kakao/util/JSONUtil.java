@@ -35,12 +35,13 @@ public class JSONUtil {
 					Object value = method.invoke(obj);
 					String name = toParamName(method.getName());
 					if (!"class".equals(name) && !"declaringClass".equals(name) && !"annotations".equals(name)) {
-						// Each list element is converted as a bean in turn, so list entries become
-						// objects built from their own getters.
+						// Strings, numbers and booleans in a list are stored as they are; other
+						// entries are converted as beans in turn.
 						if (value instanceof List) {
 							JSONArray array = new JSONArray();
 							for (Object item : (List<?>) value) {
-								array.put(toJsonObject(item));
+								array.put(item instanceof String || item instanceof Number || item instanceof Boolean
+										? item : toJsonObject(item));
 							}
 							json.put(name, array);
 						} else if (!(value instanceof Integer) && !(value instanceof String) && !(value instanceof Double)

@@ -8,7 +8,7 @@ import android.util.Log;
 public class LogUtil {
 	public static final String TAG = "toz";
 	
-	private static LogUtil instance = null;
+	private static volatile LogUtil instance = null;
 	
 	/**
 	 * 3 is Log.DEBUG, so VERBOSE output stays off until setLogLevel changes it.
@@ -18,7 +18,7 @@ public class LogUtil {
 	public static LogUtil getInstance() {
 		if (instance == null) {
 			synchronized (LogUtil.class) {
-				instance = new LogUtil();
+				if (instance == null) instance = new LogUtil();
 			}
 		}
 		
@@ -68,7 +68,7 @@ public class LogUtil {
 	}
 	
 	public void e(String tag, String msg) {
-		if (isLoggable(Log.ERROR)) Log.w(tag, msg);
+		if (isLoggable(Log.ERROR)) Log.e(tag, msg);
 	}
 	
 	/**
