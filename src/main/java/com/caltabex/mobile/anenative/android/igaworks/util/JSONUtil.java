@@ -45,9 +45,10 @@ public class JSONUtil {
 					if (o instanceof List) { // case : List
 						JSONArray array = new JSONArray();
 						for (Object object2 : (List) o) {
-							// Each list element is reflected as an object, so a list of strings or
-							// numbers becomes a list of getter maps.
-							array.put(toJsonObject(object2));
+							// Strings, numbers and booleans are stored as they are; other elements
+							// are reflected as objects.
+							array.put(object2 instanceof String || object2 instanceof Number || object2 instanceof Boolean
+									? object2 : toJsonObject(object2));
 						}
 						jsonObject.put(key, array);
 					} else if (o instanceof Integer || o instanceof String || o instanceof Double 

@@ -6,6 +6,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.kontagent.Kontagent;
+import com.caltabex.mobile.anenative.android.kontagent.KontagentExtension;
 import com.caltabex.mobile.anenative.android.kontagent.util.LogUtil;
 
 /**
@@ -40,6 +41,11 @@ public class InitFunction implements FREFunction {
 			LogUtil.getInstance().i(LogUtil.TAG, "Init kontagent apiVersion=" + Kontagent.API_VERSION + ", isTest=" + isTest);
 			
 		} catch (Exception e) {
+			try {
+				KontagentExtension.dispatchStatusEvent(context, KontagentExtension.INIT, 0, e.getMessage(), null);
+			} catch (Exception je) {
+				je.printStackTrace();
+			}
 			e.printStackTrace();
 		}
 		
