@@ -28,10 +28,10 @@ public class SecurityUtil {
 	private static final int ROOTING_PREFIX = 1000;
 	
 	public static String[] RootFilesPath = new String[]{
-		"/system/bin/su", 
-		"/system/xbin/su", 
-		"/system/app/SuperUser.apk",
-		"/data/data/com.noshufou.android.su",
+		SecurityUtil.ROOTING_PATH_1,
+		SecurityUtil.ROOTING_PATH_2,
+		SecurityUtil.ROOTING_PATH_3,
+		SecurityUtil.ROOTING_PATH_4,
 	};
 	
 	public static final String ROOTING_PATH_1 = "/system/bin/su";
