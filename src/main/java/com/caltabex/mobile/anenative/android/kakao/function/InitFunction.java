@@ -9,12 +9,13 @@ import android.telephony.TelephonyManager;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.caltabex.mobile.anenative.android.kakao.KakaoClient;
 import com.caltabex.mobile.anenative.android.kakao.KakaoManager;
 import com.caltabex.mobile.anenative.android.kakao.util.LogUtil;
 
 /**
- * Expects three string arguments, stored as "ci3" to "ci5", plus a device id as "ci6". Fewer
- * arguments throw and are reported as an exception.
+ * Expects three string arguments, the client id, secret and redirect URI, and stores them with
+ * a device id. Fewer arguments throw and are reported as an exception.
  */
 public class InitFunction implements FREFunction {
 
@@ -25,14 +26,14 @@ public class InitFunction implements FREFunction {
 			
 			Bundle ci = new Bundle();
 			
-			String ci3 = args[0].getAsString();
-			String ci4 = args[1].getAsString();
-			String ci5 = args[2].getAsString();
+			String clientId = args[0].getAsString();
+			String clientSecret = args[1].getAsString();
+			String redirectUri = args[2].getAsString();
 			
-			ci.putString("ci3", ci3);
-			ci.putString("ci4", ci4);
-			ci.putString("ci5", ci5);
-			ci.putString("ci6", getDeviceId(context));
+			ci.putString(KakaoClient.CLIENT_ID, clientId);
+			ci.putString(KakaoClient.CLIENT_SECRET, clientSecret);
+			ci.putString(KakaoClient.REDIRECT_URI, redirectUri);
+			ci.putString(KakaoClient.DEVICE_ID, getDeviceId(context));
 			
 			KakaoManager.init(context.getActivity(), ci);
 			

@@ -5,11 +5,12 @@ import android.os.Bundle;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.caltabex.mobile.anenative.android.kakao.KakaoClient;
 import com.caltabex.mobile.anenative.android.kakao.KakaoManager;
 import com.caltabex.mobile.anenative.android.kakao.util.LogUtil;
 
 /**
- * Like the plain init, but takes a fourth argument stored as "ci7" and stores no device id.
+ * Like the plain init, but takes a fourth argument, the GCM sender id, and stores no device id.
  */
 public class InitWithPushFunction implements FREFunction {
 
@@ -20,15 +21,15 @@ public class InitWithPushFunction implements FREFunction {
 			
 			Bundle ci = new Bundle();
 			
-			String ci3 = args[0].getAsString();
-			String ci4 = args[1].getAsString();
-			String ci5 = args[2].getAsString();
-			String ci7 = args[3].getAsString();
+			String clientId = args[0].getAsString();
+			String clientSecret = args[1].getAsString();
+			String redirectUri = args[2].getAsString();
+			String senderId = args[3].getAsString();
 			
-			ci.putString("ci3", ci3);
-			ci.putString("ci4", ci4);
-			ci.putString("ci5", ci5);
-			ci.putString("ci7", ci7);
+			ci.putString(KakaoClient.CLIENT_ID, clientId);
+			ci.putString(KakaoClient.CLIENT_SECRET, clientSecret);
+			ci.putString(KakaoClient.REDIRECT_URI, redirectUri);
+			ci.putString(KakaoClient.SENDER_ID, senderId);
 			
 			KakaoManager.init(context.getActivity(), ci);
 			

@@ -7,6 +7,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.kakao.api.Kakao;
 import com.kakao.api.KakaoResponseHandler;
+import com.caltabex.mobile.anenative.android.kakao.KakaoClient;
 import com.caltabex.mobile.anenative.android.kakao.KakaoManager;
 import com.caltabex.mobile.anenative.android.kakao.util.LogUtil;
 
@@ -39,8 +40,8 @@ public class LogoutFunction implements FREFunction {
 						// The preferences are cleared before the status is dispatched, so the
 						// listener already sees the cleared state.
 						try {
-							KakaoManager.putPreEncryptfString(pref, "ci1", null);
-							KakaoManager.putPreEncryptfString(pref, "ci2", null);
+							KakaoManager.putPreEncryptfString(pref, KakaoClient.ACCESS_TOKEN, null);
+							KakaoManager.putPreEncryptfString(pref, KakaoClient.REFRESH_TOKEN, null);
 	
 							kakao.setTokens(null, null);
 	

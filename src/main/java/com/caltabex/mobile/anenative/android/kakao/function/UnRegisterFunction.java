@@ -7,13 +7,14 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.kakao.api.Kakao;
 import com.kakao.api.KakaoResponseHandler;
+import com.caltabex.mobile.anenative.android.kakao.KakaoClient;
 import com.caltabex.mobile.anenative.android.kakao.KakaoManager;
 import com.caltabex.mobile.anenative.android.kakao.util.LogUtil;
 
 import org.json.JSONObject;
 
 /**
- * Unregisters the user. The stored "ci1" and "ci2" values are cleared only after a successful
+ * Unregisters the user. The stored access and refresh tokens are cleared only after a successful
  * response.
  */
 public class UnRegisterFunction implements FREFunction
@@ -43,8 +44,8 @@ public class UnRegisterFunction implements FREFunction
 						// These are cleared before dispatch, so the caller sees the success only
 						// once local state is reset. If clearing throws, an exception is reported
 						// instead of the status.
-						KakaoManager.putPreEncryptfString(pref, "ci1", null);
-						KakaoManager.putPreEncryptfString(pref, "ci2", null);
+						KakaoManager.putPreEncryptfString(pref, KakaoClient.ACCESS_TOKEN, null);
+						KakaoManager.putPreEncryptfString(pref, KakaoClient.REFRESH_TOKEN, null);
 						KakaoManager.dispatchKakaoStatus("kakaoUnregister", httpStatus, kakaoStatus, result);
 					} catch (Exception e1) {
 						KakaoManager.dispatchException("kakaoUnregister", e1);

@@ -8,6 +8,7 @@ import com.google.android.gcm.GCMRegistrar;
 import com.kakao.api.Kakao;
 import com.kakao.api.KakaoResponseHandler;
 import com.kakao.api.Logger;
+import com.caltabex.mobile.anenative.android.kakao.KakaoClient;
 import com.caltabex.mobile.anenative.android.kakao.KakaoManager;
 
 import java.util.ArrayList;
@@ -174,14 +175,14 @@ public class GCMManager {
     }
     
     /**
-     * Returns null if the client info is missing or has no "ci7" entry.
+     * Returns null if the client info is missing or has no sender id.
      */
     private String getSenderId(Context context) {
         String senderId = null;
         
         try {
             JSONObject ci = KakaoManager.getClientInfo(KakaoManager.getPref(context));
-            senderId = ci.getString("ci7");
+            senderId = ci.getString(KakaoClient.SENDER_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
