@@ -69,33 +69,33 @@ public class FbFetchUserAndFriendsFunction implements FREFunction {
 						if(friendList != null){
 							for(int inx = 0; inx < friendList.size(); inx += 1){
 								GraphUser friend = friendList.get(inx);
-								JSONObject f1 = new JSONObject();
+								JSONObject friendObj = new JSONObject();
 								
-								f1.put("id", friend.getId());
-								f1.put("username", friend.getUsername());
-								f1.put("name", friend.getName());
-								f1.put("first_name", friend.getFirstName());
-								f1.put("midlle_name", friend.getMiddleName());
-								f1.put("last_name", friend.getLastName());
-								f1.put("locale", friend.getProperty("locale"));
-								f1.put("link", friend.getLink());
-								f1.put("work", friend.getProperty("work"));
-								f1.put("email", friend.getProperty("email"));
-								f1.put("gender", friend.getProperty("gender"));
-								f1.put("updated_time", friend.getProperty("updated_time"));
-								f1.put("verified", friend.getProperty("verified"));
-								f1.put("timezone", friend.getProperty("timezone"));
-								f1.put("installed", friend.getProperty("installed"));
-								f1.put("dob", friend.getBirthday());
-								friendObjArr.put(f1);
+								friendObj.put("id", friend.getId());
+								friendObj.put("username", friend.getUsername());
+								friendObj.put("name", friend.getName());
+								friendObj.put("first_name", friend.getFirstName());
+								friendObj.put("midlle_name", friend.getMiddleName());
+								friendObj.put("last_name", friend.getLastName());
+								friendObj.put("locale", friend.getProperty("locale"));
+								friendObj.put("link", friend.getLink());
+								friendObj.put("work", friend.getProperty("work"));
+								friendObj.put("email", friend.getProperty("email"));
+								friendObj.put("gender", friend.getProperty("gender"));
+								friendObj.put("updated_time", friend.getProperty("updated_time"));
+								friendObj.put("verified", friend.getProperty("verified"));
+								friendObj.put("timezone", friend.getProperty("timezone"));
+								friendObj.put("installed", friend.getProperty("installed"));
+								friendObj.put("dob", friend.getBirthday());
+								friendObjArr.put(friendObj);
 							}
 						}
 						
 						// Friends are nested as {"friends":{"data":[…]}}, not as a bare array.
-						JSONObject f1 = new JSONObject();
-						f1.put("data", friendObjArr);
+						JSONObject friendsObj = new JSONObject();
+						friendsObj.put("data", friendObjArr);
 						
-						resultDataObj.put("friends", f1);
+						resultDataObj.put("friends", friendsObj);
 							
 						StzFacebookContext.dispatchStatusEventAsync(StzFacebookExtension.FB_FETCH_USER_AND_FRIENDS, true, "success", resultDataObj);
 						

@@ -74,11 +74,9 @@ public class FbInitFunction implements FREFunction {
 	protected List<String> getListOfStringFromFREArray(FREArray freArray) {
 		List<String> rList = new ArrayList<String>();
 		try {
-			String _s;
 			for (int i = 0; i < freArray.getLength(); i++) {
 				try {
-					_s = getStringFromFREObject(freArray.getObjectAt(i));
-					rList.add(_s);
+					rList.add(getStringFromFREObject(freArray.getObjectAt(i)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -91,12 +89,12 @@ public class FbInitFunction implements FREFunction {
 	}
 	
 	protected String getStringFromFREObject(FREObject freObj) {
-		String _s = null;
+		String value = null;
 		try {
-			_s = freObj.getAsString();
+			value = freObj.getAsString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return _s;
+		return value;
 	}
 }

@@ -43,7 +43,7 @@ public class SendInviteLinkMessageFunction implements FREFunction
 	        {
 	            String key = (String)iterator.next();
 		        	
-            	tagMap.put(key, (Object)jObj.getString(key));
+            	tagMap.put(key, jObj.getString(key));
 	        	
 	        }
 

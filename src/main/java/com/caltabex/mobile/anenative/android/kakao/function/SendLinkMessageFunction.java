@@ -77,7 +77,7 @@ public class SendLinkMessageFunction implements FREFunction
 	        {
 	            String key = (String)iterator.next();
 		        	
-            	tagMap.put(key, (Object)jObj.getString(key));
+            	tagMap.put(key, jObj.getString(key));
 	        	
 	        }
 

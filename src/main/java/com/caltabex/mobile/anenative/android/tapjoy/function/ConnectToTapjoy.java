@@ -81,10 +81,10 @@ public class ConnectToTapjoy implements FREFunction {
 				Object value = obj.get(key);
 				
 				if (value instanceof JSONArray) {
-					value = jsonToArray(((JSONArray) value).toString());
+					value = jsonToArray(value.toString());
 				}
 				else if (value instanceof JSONObject) {
-					value = jsonToMap(((JSONObject) value).toString());
+					value = jsonToMap(value.toString());
 				}
 				
 				map.put(key, value);
@@ -108,10 +108,10 @@ public class ConnectToTapjoy implements FREFunction {
 				Object value = array.get(i);
 				
 				if (value instanceof JSONArray) {
-					value = jsonToArray(((JSONArray) value).toString());
+					value = jsonToArray(value.toString());
 				}
 				else if (value instanceof JSONObject) {
-					value = jsonToMap(((JSONObject) value).toString());
+					value = jsonToMap(value.toString());
 				}
 
 				list.add(value);
