@@ -35,7 +35,7 @@ public class CancelAllLocalNotification implements FREFunction {
             List<Map<String, Integer>> alarmInfoList = NotificationUtil.getAlaramInfoFromSharedPref(context.getActivity());
             if (alarmInfoList != null) {
                 for (Map<String, Integer> alarmParam : alarmInfoList) {
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, alarmParam.get(NotificationUtil.KEY_ALARM_ID), intent, alarmParam.get(NotificationUtil.kET_PENDING_TYPE));
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, alarmParam.get(NotificationUtil.KEY_ALARM_ID), intent, alarmParam.get(NotificationUtil.KEY_PENDING_TYPE));
                     alarmManager.cancel(pendingIntent);
                 }
             }

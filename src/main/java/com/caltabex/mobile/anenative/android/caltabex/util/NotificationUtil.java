@@ -16,7 +16,7 @@ import java.util.Map;
 public class NotificationUtil {
 
 	public static final String KEY_ALARM_ID = "alarm_id";
-	public static final String kET_PENDING_TYPE = "pending_type";
+	public static final String KEY_PENDING_TYPE = "pending_type";
 	private static final String KEY_ALARM_INFO = "alarm_info";
 
 	/** The app_param that the app was opened with (null when it was opened without one). */
@@ -43,7 +43,7 @@ public class NotificationUtil {
 		List<Map<String, Integer>> list = without(getAlaramInfoFromSharedPref(context), alarmId, pendingType);
 		HashMap<String, Integer> alarmInfo = new HashMap<String, Integer>();
 		alarmInfo.put(KEY_ALARM_ID, alarmId);
-		alarmInfo.put(kET_PENDING_TYPE, pendingType);
+		alarmInfo.put(KEY_PENDING_TYPE, pendingType);
 		list.add(alarmInfo);
 		SharedUtil.getInstance(context, null).putObject(KEY_ALARM_INFO, list);
 	}
@@ -63,7 +63,7 @@ public class NotificationUtil {
 		}
 		for (Iterator<Map<String, Integer>> it = result.iterator(); it.hasNext();) {
 			Map<String, Integer> alarmInfo = it.next();
-			if (alarmInfo.get(KEY_ALARM_ID) == alarmId && alarmInfo.get(kET_PENDING_TYPE) == pendingType) {
+			if (alarmInfo.get(KEY_ALARM_ID) == alarmId && alarmInfo.get(KEY_PENDING_TYPE) == pendingType) {
 				it.remove();
 			}
 		}
